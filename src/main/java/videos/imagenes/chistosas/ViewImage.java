@@ -109,9 +109,9 @@ public class ViewImage  extends FragmentActivity implements ActionBar.OnNavigati
 			// An empty value means notifications are on. Any other value means they are off.
 			String notifs = getBaseContext().getSharedPreferences("notifsoff", 0).getString("notifsoff", "");
 			if (notifs.isEmpty())
-				item.setTitle(R.string.action_notifon);
-			else
 				item.setTitle(R.string.action_notif);
+			else
+				item.setTitle(R.string.action_notifon);
 	    	
 	      return super.onPrepareOptionsMenu(menu);
 	    }
