@@ -14,7 +14,6 @@ public class AppRater {
 
 	public static void showRateDialog(final Context mContext) {
 		new AlertDialog.Builder(mContext)
-			.setTitle(R.string.action_puntuar)
 			.setMessage(R.string.msgPuntuar)
 			.setPositiveButton(R.string.action_puntuar, (dialog, which) -> mContext.startActivity(
 				new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mContext.getPackageName()))))

@@ -44,7 +44,7 @@ public class MainActivityPyc extends FragmentActivity {
 		lista.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, urls));
 	}
 
-	// Stores the typed address and opens it; reached from the button by android:onClick
+	// Stores and opens the typed address; the button calls it
 	public void Ver(View v) {
 		String url = ((EditText) findViewById(R.id.url)).getText().toString();
 		if (url.isEmpty()) {

@@ -63,8 +63,8 @@ public class ViewImage  extends FragmentActivity implements ActionBar.OnNavigati
 				
 				@Override
 				public void run() {
-					// Any failure here reschedules the attempt after 500 ms, with no limit on
-					// retries. This covers a menu that is not created yet, an image that is not
+					// Any failure here reschedules the attempt after 500 ms, until onDestroy.
+					// This covers a menu that is not created yet, an image that is not
 					// yet a BitmapDrawable, and a failed file write.
 					try {		
 						MenuItem itemShare = menuShare.findItem(R.id.menu_item_share);					
@@ -78,7 +78,10 @@ public class ViewImage  extends FragmentActivity implements ActionBar.OnNavigati
 						File root = Environment.getExternalStorageDirectory();
 						// The JPEG is written at quality 95 before the intent points at it, so the
 						// shared file exists when the intent is set.
-						b.compress(Bitmap.CompressFormat.JPEG, 95, new FileOutputStream(root.getAbsolutePath()+"/DCIM/Camera/"+filename+".jpg"));
+						new File(root, "DCIM/Camera").mkdirs();
+						FileOutputStream out = new FileOutputStream(root.getAbsolutePath()+"/DCIM/Camera/"+filename+".jpg");
+						b.compress(Bitmap.CompressFormat.JPEG, 95, out);
+						out.close();
 						myIntent.setType("image/*");								
 												
 						myIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(root.getAbsolutePath()+"/DCIM/Camera/"+filename+".jpg")));
@@ -219,6 +222,12 @@ public class ViewImage  extends FragmentActivity implements ActionBar.OnNavigati
 		        return super.onKeyDown(keyCode, event);
 		    }
 		    
+		    @Override
+		    protected void onDestroy() {
+		    	handler.removeCallbacks(updateData);
+		    	super.onDestroy();
+		    }
+
 		    @Override
 		    public void onBackPressed() {
 		     super.onBackPressed();

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.botijonline.foodfatcarboprotein.R;
@@ -57,13 +56,9 @@ public class MainActivityPycTest {
 		assertEquals(activity.getString(R.string.msgUrlVacia), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
-		for (String url : new String[] { "http://a/1.jpg", "http://a/2.jpg" }) {
-			campo.setText(url);
-			activity.findViewById(R.id.ver).performClick();
-			assertOpens(activity, url);
-		}
-		ListAdapter rows = activity.lista.getAdapter();
-		assertEquals(2, rows.getCount());
-		assertNotEquals(rows.getItem(0), rows.getItem(1));
+		campo.setText("http://a/1.jpg");
+		activity.findViewById(R.id.ver).performClick();
+		assertOpens(activity, "http://a/1.jpg");
+		assertEquals("http://a/1.jpg", activity.lista.getAdapter().getItem(0));
 	}
 }

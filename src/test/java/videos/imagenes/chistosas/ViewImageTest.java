@@ -60,7 +60,6 @@ public class ViewImageTest {
 
 	@Before
 	public void start() {
-		new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
 		activity = Robolectric.buildActivity(ViewImage.class, new Intent().putExtra("url", url)).setup().get();
 	}
 
@@ -94,6 +93,15 @@ public class ViewImageTest {
 		assertEquals("image/*", share.getType());
 		assertEquals(Uri.fromFile(jpg), share.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertEquals(url, share.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	// A failed image is retried only until onDestroy
+	@Test
+	public void destroyStopsTheRetries() throws Exception {
+		shownImage();
+		Robolectric.buildActivity(ViewImage.class, new Intent().putExtra("url", url + "x")).setup().destroy();
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test
