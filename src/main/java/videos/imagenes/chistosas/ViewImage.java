@@ -50,13 +50,12 @@ public class ViewImage  extends FragmentActivity implements ActionBar.OnNavigati
 		Bundle extras = getIntent().getExtras();
 		
 		if (extras != null) {
-			img = (SmartImageView) findViewById(R.id.imageweb);		
+			img = findViewById(R.id.imageweb);		
 													  
 			 
 			 urlweb = extras.getString("url");
-			String url = extras.getString("url");
-			filename = url.hashCode();
-			img.setImageUrl(url);
+			filename = urlweb.hashCode();
+			img.setImageUrl(urlweb);
 		
 			// Saves the loaded image and sets it as the share intent; retries until the image and menu are ready
 			this.updateData = new Runnable() {			
@@ -110,7 +109,7 @@ public class ViewImage  extends FragmentActivity implements ActionBar.OnNavigati
 			MenuItem item = menu.findItem(R.id.action_notif);
         	
 			// An empty value means notifications are on. Any other value means they are off.
-			String notifs = getBaseContext().getSharedPreferences("notifsoff", 0).getString("notifsoff", "");
+			String notifs = getBaseContext().getSharedPreferences("notifsoff", MODE_PRIVATE).getString("notifsoff", "");
 			if (notifs.isEmpty())
 				item.setTitle(R.string.action_notif);
 			else
@@ -139,7 +138,7 @@ public class ViewImage  extends FragmentActivity implements ActionBar.OnNavigati
 		    // Toggles the "notifsoff" preference and updates the menu title
 		    public void SetNotif(MenuItem item){
 		        
-		    	SharedPreferences prefs = getBaseContext().getSharedPreferences("notifsoff", 0);
+		    	SharedPreferences prefs = getBaseContext().getSharedPreferences("notifsoff", MODE_PRIVATE);
 		    	String notifs = prefs.getString("notifsoff", "");
 		    	
 		    	if(notifs.isEmpty()){
@@ -203,7 +202,6 @@ public class ViewImage  extends FragmentActivity implements ActionBar.OnNavigati
 		    
 		    @Override
 			  public boolean onNavigationItemSelected(int itemPosition, long itemId) {
-			    Bundle arguments = new Bundle();
 			   
 			    return true;
 			  }
