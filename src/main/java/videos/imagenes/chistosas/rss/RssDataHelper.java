@@ -69,9 +69,7 @@ public class RssDataHelper {
 	  public int deleteAll() {
 	    	
 	    // A null where clause removes every row. The result is the number of rows deleted.
-	    int result = sqLiteDatabase.delete(MYDATABASE_TABLE, null, null);
-	    
-	    return result;
+	    return sqLiteDatabase.delete(MYDATABASE_TABLE, null, null);
 	    }
 	   
 	  public Cursor queueAll(){
@@ -80,10 +78,8 @@ public class RssDataHelper {
 	KEY_CONTENT };
 	    
 	    // No ordering is given, so row order is not guaranteed. The caller closes the cursor.
-	    Cursor cursor = sqLiteDatabase.query(MYDATABASE_TABLE, columns, null,
+	    return sqLiteDatabase.query(MYDATABASE_TABLE, columns, null,
 	    null, null, null, null);
-	    
-	    return cursor; 
 	  
 	  
 	  }
