@@ -28,7 +28,7 @@ public class MainActivityPyc extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_activity_pyc);
 
-		lista = (ListView) findViewById(R.id.lista);
+		lista = findViewById(R.id.lista);
 		lista.setOnItemClickListener((parent, view, position, id) -> verImagen((String) parent.getItemAtPosition(position)));
 		listar();
 	}
