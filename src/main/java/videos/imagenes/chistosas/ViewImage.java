@@ -77,13 +77,14 @@ public class ViewImage  extends FragmentActivity implements ActionBar.OnNavigati
 						File root = Environment.getExternalStorageDirectory();
 						// The JPEG is written at quality 95 before the intent points at it, so the
 						// shared file exists when the intent is set.
-						new File(root, "DCIM/Camera").mkdirs();
-						FileOutputStream out = new FileOutputStream(root.getAbsolutePath()+"/DCIM/Camera/"+filename+".jpg");
+						File jpg = new File(root, "DCIM/Camera/"+filename+".jpg");
+						jpg.getParentFile().mkdirs();
+						FileOutputStream out = new FileOutputStream(jpg);
 						b.compress(Bitmap.CompressFormat.JPEG, 95, out);
 						out.close();
 						myIntent.setType("image/*");								
 												
-						myIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(root.getAbsolutePath()+"/DCIM/Camera/"+filename+".jpg")));
+						myIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(jpg));
 						myIntent.putExtra(Intent.EXTRA_TEXT, urlweb);						
 						myShareActionProvider.setShareIntent(myIntent);			  			
 					
