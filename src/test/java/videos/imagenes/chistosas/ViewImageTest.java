@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -116,7 +117,7 @@ public class ViewImageTest {
 
 	void tapNotif(MenuItem item, String notifsoff, int msg, int title) {
 		tap(R.id.action_notif);
-		assertEquals(notifsoff, activity.getSharedPreferences("notifsoff", 0).getString("notifsoff", null));
+		assertEquals(notifsoff, activity.getSharedPreferences("notifsoff", Context.MODE_PRIVATE).getString("notifsoff", null));
 		assertEquals(activity.getString(msg), ShadowToast.getTextOfLatestToast());
 		assertEquals(activity.getString(title), item.getTitle().toString());
 	}
